@@ -768,6 +768,12 @@ public class aktivity_beallitasok extends AppCompatActivity implements Navigatio
                     int drawableResourceId = mContext.getResources().getIdentifier("ic_action_keyboard_arrow_up", "drawable", mContext.getPackageName());
                     ikon_expand.setCompoundDrawablesWithIntrinsicBounds( 0, 0, drawableResourceId, 0);
                 }
+                if (alert_hangjelzes_tablazat_open) {
+                    hangjelzes_tablazat_alert.setVisibility(View.GONE);
+                    alert_hangjelzes_tablazat_open = false;
+                    int drawableResourceId = mContext.getResources().getIdentifier("ic_action_keyboard_arrow_up", "drawable", mContext.getPackageName());
+                    ikon_expand_alert.setCompoundDrawablesWithIntrinsicBounds( 0, 0, drawableResourceId, 0);
+                }
                 if (chart_tablazat_open) {
                     table_chart.setVisibility(View.GONE);
                     chart_tablazat_open = false;
@@ -798,6 +804,12 @@ public class aktivity_beallitasok extends AppCompatActivity implements Navigatio
                     chart_tablazat_open = false;
                     int drawableResourceId = mContext.getResources().getIdentifier("ic_action_keyboard_arrow_up", "drawable", mContext.getPackageName());
                     ikon_expand_5.setCompoundDrawablesWithIntrinsicBounds( 0, 0, drawableResourceId, 0);
+                }
+                if (alert_hangjelzes_tablazat_open) {
+                    hangjelzes_tablazat_alert.setVisibility(View.GONE);
+                    alert_hangjelzes_tablazat_open = false;
+                    int drawableResourceId = mContext.getResources().getIdentifier("ic_action_keyboard_arrow_up", "drawable", mContext.getPackageName());
+                    ikon_expand_alert.setCompoundDrawablesWithIntrinsicBounds( 0, 0, drawableResourceId, 0);
                 }
                 // The phone-number table is looked up each time by id rather than held in a
                 // variable like the other sections.
