@@ -7,8 +7,11 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.google.firebase.messaging.RemoteMessage;
 
+import billing.StoreBilling;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Shared steps: pushes as the host delivers them, the app's preferences and its signals table. */
@@ -26,6 +29,18 @@ final class Fixtures {
 
     static SharedPreferences prefs() {
         return app().getSharedPreferences("Prefsforexprcon", 0);
+    }
+
+    /** Buys the paid version on the purchase screen, with the store stand-in answering paid for this one call. */
+    static void buyThePaidVersion() {
+        StoreBilling.answerPaid(true);
+        try {
+            ActivityController<aktivity_app_vasarlas> purchase = Robolectric.buildActivity(aktivity_app_vasarlas.class).setup();
+            purchase.get().findViewById(R.id.vasarlas_gomb).performClick();
+            purchase.pause().stop().destroy();
+        } finally {
+            StoreBilling.answerPaid(false);
+        }
     }
 
     static void push(String body) {

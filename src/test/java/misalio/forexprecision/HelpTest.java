@@ -109,7 +109,7 @@ public class HelpTest {
         assertEquals(1, banner.getChildCount());
         assertTrue(banner.getChildAt(0) instanceof AdView);
 
-        prefs().edit().putInt("pdd", 1).apply();
+        buyThePaidVersion();
         open();
         assertEquals(0, ((LinearLayout) help.findViewById(R.id.banner_container)).getChildCount());
         assertEquals(0, help.findViewById(R.id.fo_main).getPaddingBottom());

@@ -86,7 +86,8 @@ public class MyFirebaseMessagingServiceTest {
 
     @Test
     public void updateReachingAnAlertedTpLevelMarksTheTierAndNotifiesAPaidUser() {
-        prefs().edit().putInt("pdd", 1).putInt("auto_rec_tp", 1).putInt("fxprec_all_sg", 1).apply();
+        buyThePaidVersion();
+        prefs().edit().putInt("auto_rec_tp", 1).putInt("fxprec_all_sg", 1).apply();
         push(BUY_101);
         assertEquals("1", row("SELECT alert_one FROM signals")[0]);
 
@@ -121,7 +122,8 @@ public class MyFirebaseMessagingServiceTest {
 
     @Test
     public void closingAtAStopLossMarksTheRowAndWarnsAPaidUser() {
-        prefs().edit().putInt("pdd", 1).putInt("auto_stop", 1).apply();
+        buyThePaidVersion();
+        prefs().edit().putInt("auto_stop", 1).apply();
         push(SELL_102);
 
         push("3!102!-15!0!0");
@@ -156,14 +158,15 @@ public class MyFirebaseMessagingServiceTest {
     }
 
     @Test
-    public void notificationTakesTheChosenSoundAndChannel() {
+    public void notificationTakesTheChosenSoundChannelAndIcon() {
         NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
-        prefs().edit().putInt("fxprec_all_sg", 1).putInt("fxprec_hng", 2).apply();
+        prefs().edit().putInt("fxprec_all_sg", 1).putInt("fxprec_hng", 2).putInt("dev_dpi", 320).apply();
 
         push(BUY_101);
 
         Notification n = notifications().get(0);
         assertEquals("forexprecision-loud", n.getChannelId());
+        assertEquals(R.drawable.notification_ikon_white48, n.getSmallIcon().getResId());
         assertEquals("android.resource://misalio.forexprecision/" + R.raw.octobre, manager.getNotificationChannel("forexprecision-loud").getSound().toString());
         assertNotNull(manager.getNotificationChannel("forexprecision-default"));
 
