@@ -548,16 +548,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             LocalBroadcastManager.getInstance(MyFirebaseMessagingService.this).sendBroadcast(intent);
         }
 
+        // Kind "A", a single field, tells that this version must be updated.
         if(comp[0].equals("A") && comp.length==1){
-            String csere_8 = Integer.toString(8);
-            if(comp[0].equals(csere_8)) {
-                SharedPreferences Prefs2 = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-                Prefs2.edit().putString(PREF_UPDATE_REQUIRED, "1").apply();
+            SharedPreferences Prefs2 = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
+            Prefs2.edit().putString(PREF_UPDATE_REQUIRED, "1").apply();
 
-                boolean activ_app = MyApplication.isActivityVisible();
-                if (activ_app == false) {
-                    sendNotification("Forex Precision", getString(R.string.please_update_app), 1, 0, 0, 0, 1);
-                }
+            boolean activ_app = MyApplication.isActivityVisible();
+            if (activ_app == false) {
+                sendNotification("Forex Precision", getString(R.string.please_update_app), 1, 0, 0, 0, 1);
             }
         }
 

@@ -413,9 +413,9 @@ public class adapter_signals extends BaseAdapter {
 
 			}
 
-			// At exactly 0 pips no level is reached, so all ticks are hidden and all three bells
+			// At 0 pips or below no level is reached, so all ticks are hidden and all three bells
 			// are shown.
-			if ( aktiv_rekord.get_profit_in_pips() == 0 ) {
+			if ( aktiv_rekord.get_profit_in_pips() <= 0 ) {
 
 				int id = context.getResources().getIdentifier("ic_action_access_time", "drawable", context.getPackageName());
 				if( id == 0 ) {

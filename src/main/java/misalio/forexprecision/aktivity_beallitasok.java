@@ -1039,6 +1039,7 @@ public class aktivity_beallitasok extends AppCompatActivity implements Navigatio
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             lp.gravity = Gravity.CENTER;
             lp.dimAmount=0.7f;
+            window.setAttributes(lp);
 
             // Hides the platform title divider that the holo dialog theme can draw. The null check
             // is needed because the id may not exist: getIdentifier then returns 0 and

@@ -376,6 +376,7 @@ public class aktivity_segitseg extends AppCompatActivity implements NavigationVi
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             lp.gravity = Gravity.CENTER;
             lp.dimAmount = 0.7f;
+            dialog_feedback.getWindow().setAttributes(lp);
 
 
             // getIdentifier returns 0 when the platform has no such id. findViewById then finds

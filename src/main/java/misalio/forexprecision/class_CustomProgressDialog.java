@@ -12,8 +12,8 @@ import java.lang.ref.WeakReference;
 import java.text.NumberFormat;
 
 /**
- * Progress dialog whose view references and start flags are static, so every instance shares them.
- * Values set before onCreate are kept in instance fields and applied once the layout exists.
+ * Progress dialog with its own view references and start flags. Values set before onCreate are
+ * kept in instance fields and applied once the layout exists.
  */
 public class class_CustomProgressDialog extends AlertDialog {
     // Placeholder task posted with a delay once the layout is set up.
@@ -24,33 +24,33 @@ public class class_CustomProgressDialog extends AlertDialog {
     };
 
     /** The progress bar of the current layout */
-    private static ProgressBar mProgress;
-    private static TextView progress_message;
+    private ProgressBar mProgress;
+    private TextView progress_message;
 
-    private static TextView mProgressNumber;
+    private TextView mProgressNumber;
     private static String mProgressNumberFormat;
-    private static TextView mProgressPercent;
+    private TextView mProgressPercent;
     private static NumberFormat mProgressPercentFormat;
 
     private static int progress_style = -1;
 
-    private static TextView mProgressMessage;
-    private static boolean mHasStarted;
+    private TextView mProgressMessage;
+    private boolean mHasStarted;
     /**
-     * While this equals mHasStarted, onCreate inflates and restores, and setMessage and
-     * setProgressStyle take effect. Once a stored message sets mHasStarted, the two differ and
-     * those calls are ignored until onStop resets both.
+     * While this equals mHasStarted, onCreate inflates and restores, and setProgressStyle takes
+     * effect. Once a stored message sets mHasStarted, the two differ and the style is kept until
+     * onStop resets both. setMessage also takes effect once the message view exists.
      */
-    private static boolean last_mHasStarted;
+    private boolean last_mHasStarted;
 
     private int mMax;
     private int mProgressVal;
     private CharSequence mMessage;
 
     /**
-     * Overwritten by each new dialog, so it holds only the most recently passed context.
+     * The context this dialog was created with.
      */
-    private static Context last_context;
+    private Context last_context;
 
     private final MyHandler mHandler;
     /**
@@ -97,8 +97,7 @@ public class class_CustomProgressDialog extends AlertDialog {
             }
 
 
-            // Lookups must follow setContentView. The results go into static fields, replacing
-            // those of any earlier dialog.
+            // Lookups must follow setContentView.
             mProgress = (ProgressBar) findViewById(R.id.progress);
             mProgressNumber = (TextView) findViewById(R.id.progress_number);
             mProgressPercent = (TextView) findViewById(R.id.progress_percent);
@@ -213,7 +212,7 @@ public class class_CustomProgressDialog extends AlertDialog {
     public void setMessage(CharSequence message) {
         // The message goes into mMessage in both branches so onCreate can apply it to a fresh
         // layout.
-        if (last_mHasStarted == mHasStarted) {
+        if (last_mHasStarted == mHasStarted || mProgressMessage != null) {
             if (mProgressMessage != null) {
                 mProgressMessage.setText(message);
                 mMessage = message;
@@ -233,8 +232,7 @@ public class class_CustomProgressDialog extends AlertDialog {
     @Override
     protected void onStop() {
         super.onStop();
-        // Resetting both flags lets the next onCreate inflate the layout and accept messages
-        // again.
+        // Resetting both flags makes the dialog count as not started again.
         mHasStarted = false;
         last_mHasStarted = false;
     }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.facebook.ads.AdView;
@@ -147,5 +148,36 @@ public class HelpTest {
 
         about.findViewById(R.id.megosztas_bezaras).performClick();
         assertFalse(about.isShowing());
+    }
+
+    private static String message(class_CustomProgressDialog dialog) {
+        return ((TextView) dialog.findViewById(R.id.progress_message)).getText().toString();
+    }
+
+    @Test
+    public void loadingDialogsKeepTheirOwnViewsMessageAndProgress() {
+        open();
+        class_CustomProgressDialog first = new class_CustomProgressDialog(help);
+        first.setMessage(help.getString(R.string.betoltes));
+        first.show();
+        // a second dialog shown while the first still shows gets its own layout and message
+        class_CustomProgressDialog second = new class_CustomProgressDialog(help);
+        second.setMessage("Updating");
+        second.show();
+        assertEquals("Updating", message(second));
+        second.setMessage("Almost done");
+        assertEquals("Almost done", message(second));
+        assertEquals(help.getString(R.string.betoltes), message(first));
+        first.dismiss();
+        second.dismiss();
+
+        // progress set before the show reaches the new dialog's bar
+        class_CustomProgressDialog bar = new class_CustomProgressDialog(help);
+        bar.setProgressStyle(1);
+        bar.setMax(10);
+        bar.setProgress(5);
+        bar.show();
+        assertEquals(5, ((ProgressBar) bar.findViewById(R.id.progress)).getProgress());
+        bar.dismiss();
     }
 }

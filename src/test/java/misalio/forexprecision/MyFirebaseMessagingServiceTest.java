@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Push messages as the host delivers them: kinds 2, 3, 9 and 8, and the notifications they post. */
+/** Push messages as the host delivers them: kinds 2, 3, 9, A and 8, and the notifications they post. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFirebaseMessagingServiceTest {
 
@@ -142,6 +142,14 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals("New analysis is out", text(notifications().get(0)));
         assertEquals(1, prefs().getInt("new_uz", -1));
         assertEquals(81, broadcasts.get(0).getIntExtra("omsg_0", 0));
+    }
+
+    @Test
+    public void updateRequiredMessageSetsTheFlagAndNotifies() {
+        push("A");
+
+        assertEquals("1", prefs().getString("upd_req", null));
+        assertEquals(app().getString(R.string.please_update_app), text(notifications().get(0)));
     }
 
     @Test
