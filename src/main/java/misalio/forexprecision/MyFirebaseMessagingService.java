@@ -121,7 +121,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // "aud/jpy"), 3 chart_timerange, 4 Datum, 5 entry, 6–8 profit_stop to profit_stop_3, 9
         // stop_loss, 10 irany, 11 status, 12 profit, 13 max_reached_tp.
         if(comp.length==14 && comp[0].equals("2")){
-            //adatb bejegyz√©s !!!!!!!!!!!!!!!!!!!!
+            //adatb bejegyzés !!!!!!!!!!!!!!!!!!!!
             try{
                 profit_szam = Integer.parseInt(comp[12]);
             }catch(NumberFormatException e){}
@@ -166,7 +166,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     }
                 }
 
-                //alertok kapnak-e-√©rtes√≠t√©s
+                //alertok kapnak-e-értesítés
                 int tp_recommended_1=0, tp_medium_2=0, tp_high_3=0;
                 int get_1=Prefs.getInt(PREF_AUTOMATIC_RECOMMENDED_TP_ALERT,DOESNT_EXIST), get_2=Prefs.getInt(PREF_AUTOMATIC_MEDIUM_TP_ALERT,DOESNT_EXIST), get_3=Prefs.getInt(PREF_AUTOMATIC_HIGH_TP_ALERT,DOESNT_EXIST);
                 int paid_status = Prefs.getInt(PREF_PAID_VERSION,DOESNT_EXIST);
@@ -229,7 +229,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     // selected. Otherwise the UI gets a broadcast with main_1 set to itt; this
                     // also happens in the background when the pair is not selected.
                     if(activ_app==false && itt==1){
-                        //√©rtes√≠t√©st k√ºld√ºnk
+                        //értesítést küldünk
                         if (comp[5].length()>7) {
                             comp[5] = comp[5].substring(0, 7);
                         }if (comp[6].length()>7) {
@@ -323,7 +323,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             sendNotification("Forex Precision", xSIRANY + " Signal on " + xPAIR.toUpperCase() + " ENTRY: " + comp[5] + " MIN TP: " + comp[6] + " SL: " + comp[9], 1, 0, 0, 0, 0);
                         }
                     }else{
-                        //friss√≠t√ºnk
+                        //frissítünk
                         Intent intent = new Intent("Shared_ResponseReceiver");
                         // Receivers of "Shared_ResponseReceiver" tell events apart by omsg_0. The
                         // values are 2 for a new signal, 5 for an update, 15 or 25 for a TP or
@@ -370,7 +370,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 // A row holding profit 0 with status 0 takes any value; after that only larger
                 // values are written.
-                int old_tp = cursor.getInt(12); //r√©gi legnagyobb tp st√°tusz
+                int old_tp = cursor.getInt(12); //régi legnagyobb tp státusz
                 int auto_stop = Prefs.getInt(PREF_AUTOMATIC_STOPLOSS_ALERT,DOESNT_EXIST);
                 int fizes = Prefs.getInt(PREF_PAID_VERSION, DOESNT_EXIST);
 
@@ -458,10 +458,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         // this row. Example: profit 25 with alert_two 1 sets alert_one 3 and
                         // alert_two 2.
                         if(kuldiss==1 && all_tp==1){
-                            //lek√ºldi-e √©s paid!!!
+                            //leküldi-e és paid!!!
 
                             if(MyApplication.isActivityVisible()){
-                                //alkalmaz√°s aktiv, friss√≠tni kell
+                                //alkalmazás aktiv, frissítni kell
 
                                 if(profit_szam>=10 && profit_szam<=19 && get_1==1){
                                     // In the foreground nothing is posted; the row and flag are
@@ -527,7 +527,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // kind "9", comp[1] is stored as website and comp[3] as the message text, the row starts
         // with showed 0, and comp[2] is the notification text.
         if(comp[0].equals("9") && comp.length==4){
-            //szimpla √ºzenet √©rkezett, ment√ºnk el DB-be √©s jelezz√ºk
+            //szimpla üzenet érkezett, mentünk el DB-be és jelezzük
             SharedPreferences Prefs2 = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
             db = DatabaseAccess.getInstance().openDatabase(getApplicationContext());
@@ -564,7 +564,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             int tesztmod = Prefs2.getInt(PREF_TEST_MODE, DOESNT_EXIST);
             // Test messages are dropped unless the test-mode preference is 1.
             if(tesztmod==1){
-                //tesztm√≥dban vagyunk, minden √ºzik
+                //tesztmódban vagyunk, minden üzik
                 Prefs2.edit().putInt(PREF_TEST_UZENET, 1).apply();
 
                 boolean activ_app=MyApplication.isActivityVisible();
@@ -635,7 +635,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * shows as 9:7:3. Any other code returns only the year followed by "-".
      */
     public String Get_current_time_Budapest(int what){
-        //what: 0:YYYY-MM-DD 1:YYYY-MM 2:YYYY-MM-DD HH:MM:SS 3:dd 4:YYYY mm dd 5:YYYY-MM-DD HH:mm:ss 6:nap j√∂v≈ëre
+        //what: 0:YYYY-MM-DD 1:YYYY-MM 2:YYYY-MM-DD HH:MM:SS 3:dd 4:YYYY mm dd 5:YYYY-MM-DD HH:mm:ss 6:nap jövőre
         String returned = "";
         String year_s="", month_s="", day_s="", hour_s="", minute_s="", second_s="";
 
@@ -791,7 +791,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // Sound preference: missing or 1 gives the first sound and 2 the second; any other
             // value keeps the first.
             Uri defaultSoundUri = Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/" + R.raw.overthoughts);
-            if(num_s==DOESNT_EXIST || num_s==1){defaultSoundUri = Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/" + R.raw.overthoughts);} //alap√©rt/semleges
+            if(num_s==DOESNT_EXIST || num_s==1){defaultSoundUri = Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/" + R.raw.overthoughts);} //alapért/semleges
             if(num_s==2){defaultSoundUri = Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/" + R.raw.octobre);}
 
             NotificationManager notif = (NotificationManager)getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -802,7 +802,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // stored even below 26. This block leaves notChannelID on the loud channel, and the
             // branch below replaces it only when one of its cases matches.
             if(setup_now==DOESNT_EXIST){
-                //ide majd belep√ºnk EGYSZER
+                //ide majd belepünk EGYSZER
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     //default
                     int NOTIFICATION_CHANNEL_ID = 4;
@@ -822,7 +822,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     notificationChannel.enableVibration(true);
                     if(notif!=null){notif.createNotificationChannel(notificationChannel);}
 
-                    //Agressz√≠v
+                    //Agresszív
 
                     notChannelID = "forexprecision-loud";
                     NotificationChannel notificationChannel2 = new NotificationChannel(notChannelID,mContext.getString(R.string.signal_received_hang_2), 4);
@@ -918,7 +918,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             //ALERT
             int num_s = Prefs.getInt(PREF_HANGJELZES_ALERT, DOESNT_EXIST);
             Uri defaultSoundUri = Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/" + R.raw.altitude);
-            if(num_s==DOESNT_EXIST || num_s==1){defaultSoundUri = Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/" + R.raw.altitude);} //alap√©rt/semleges
+            if(num_s==DOESNT_EXIST || num_s==1){defaultSoundUri = Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/" + R.raw.altitude);} //alapért/semleges
             if(num_s==2){defaultSoundUri = Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/" + R.raw.apocalypse);}
 
             NotificationManager notif = (NotificationManager)getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -927,7 +927,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             int setup_now = Prefs.getInt(PREF_ALERT_HANGJELZES_SETUP_DONE, DOESNT_EXIST);
             if(setup_now==DOESNT_EXIST) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    //ide majd belep√ºnk EGYSZER
+                    //ide majd belepünk EGYSZER
                     //default
                     int NOTIFICATION_CHANNEL_ID = 4;
                     NotificationChannel notificationChannel = new NotificationChannel(notChannelID,mContext.getString(R.string.pattern_received_hang_1), NOTIFICATION_CHANNEL_ID);
@@ -944,7 +944,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     notificationChannel.enableVibration(true);
                     if(notif!=null){notif.createNotificationChannel(notificationChannel);}
 
-                    //Agressz√≠v
+                    //Agresszív
                     notChannelID = "forexprecision-loud_alert";
                     NotificationChannel notificationChannel2 = new NotificationChannel(notChannelID,mContext.getString(R.string.pattern_received_hang_2), 4);
                     notificationChannel2.setLightColor(Color.DKGRAY);
