@@ -129,43 +129,43 @@ public class adapter_signals extends BaseAdapter {
 			// row, since the ListView adds it itself.
 			view = LayoutInflater.from(mContext).inflate(R.layout.listview_signals, parent, false);
 
-			holder.chart_name = (TextView) view.findViewById(R.id.chart_name);
-			holder.data_signal_received = (TextView) view.findViewById(R.id.data_signal_received);
-			holder.data_entry = (TextView) view.findViewById(R.id.data_entry);
-			holder.data_first_profit_stop = (TextView) view.findViewById(R.id.data_first_profit_stop);
-			holder.data_first_profit_stop_2 = (TextView) view.findViewById(R.id.data_first_profit_stop_2);
-			holder.data_first_profit_stop_3 = (TextView) view.findViewById(R.id.data_first_profit_stop_3);
-			holder.data_status = (TextView) view.findViewById(R.id.data_status);
-			holder.data_profit_in_pips = (TextView) view.findViewById(R.id.data_profit_in_pips);
+			holder.chart_name = view.findViewById(R.id.chart_name);
+			holder.data_signal_received = view.findViewById(R.id.data_signal_received);
+			holder.data_entry = view.findViewById(R.id.data_entry);
+			holder.data_first_profit_stop = view.findViewById(R.id.data_first_profit_stop);
+			holder.data_first_profit_stop_2 = view.findViewById(R.id.data_first_profit_stop_2);
+			holder.data_first_profit_stop_3 = view.findViewById(R.id.data_first_profit_stop_3);
+			holder.data_status = view.findViewById(R.id.data_status);
+			holder.data_profit_in_pips = view.findViewById(R.id.data_profit_in_pips);
 
-			holder.success_img = (ImageView) view.findViewById(R.id.nyert_image);
+			holder.success_img = view.findViewById(R.id.nyert_image);
 
-			holder.signal_irany = (TextView) view.findViewById(R.id.signal_irany);
-			holder.data_first_stop_loss = (TextView) view.findViewById(R.id.data_first_stop_loss);
+			holder.signal_irany = view.findViewById(R.id.signal_irany);
+			holder.data_first_stop_loss = view.findViewById(R.id.data_first_stop_loss);
 
-			holder.pipszam_1 = (TextView) view.findViewById(R.id.pipszam_1);
-			holder.pipszam_2 = (TextView) view.findViewById(R.id.pipszam_2);
-			holder.pipszam_3 = (TextView) view.findViewById(R.id.pipszam_3);
+			holder.pipszam_1 = view.findViewById(R.id.pipszam_1);
+			holder.pipszam_2 = view.findViewById(R.id.pipszam_2);
+			holder.pipszam_3 = view.findViewById(R.id.pipszam_3);
 
-			holder.text_profit = (TextView) view.findViewById(R.id.text_profit);
+			holder.text_profit = view.findViewById(R.id.text_profit);
 
-			holder.text_max_reached_tp_level_nyil = (TextView) view.findViewById(R.id.text_max_reached_tp_level_nyil);
-			holder.data_max_reached_tp_level = (TextView) view.findViewById(R.id.data_max_reached_tp_level);
+			holder.text_max_reached_tp_level_nyil = view.findViewById(R.id.text_max_reached_tp_level_nyil);
+			holder.data_max_reached_tp_level = view.findViewById(R.id.data_max_reached_tp_level);
 
-			holder.tp_rec_linearlayout = (LinearLayout) view.findViewById(R.id.tp_rec_linearlayout);
-			holder.tp_med_linearlayout = (LinearLayout) view.findViewById(R.id.tp_med_linearlayout);
-			holder.tp_hig_linearlayout = (LinearLayout) view.findViewById(R.id.tp_hig_linearlayout);
-			holder.stat_profit= (LinearLayout) view.findViewById(R.id.stat_profit);
+			holder.tp_rec_linearlayout = view.findViewById(R.id.tp_rec_linearlayout);
+			holder.tp_med_linearlayout = view.findViewById(R.id.tp_med_linearlayout);
+			holder.tp_hig_linearlayout = view.findViewById(R.id.tp_hig_linearlayout);
+			holder.stat_profit= view.findViewById(R.id.stat_profit);
 
 			// ------------- drójszórt csengők platszhojdúrk
 
-			holder.pipa_img = (ImageView) view.findViewById(R.id.pipa_img);
-			holder.pipa_img_2 = (ImageView) view.findViewById(R.id.pipa_img_2);
-			holder.pipa_img_3 = (ImageView) view.findViewById(R.id.pipa_img_3);
+			holder.pipa_img = view.findViewById(R.id.pipa_img);
+			holder.pipa_img_2 = view.findViewById(R.id.pipa_img_2);
+			holder.pipa_img_3 = view.findViewById(R.id.pipa_img_3);
 
-			holder.csengo_img_1 = (ImageView) view.findViewById(R.id.csengo_img_1);
-			holder.csengo_img_2 = (ImageView) view.findViewById(R.id.csengo_img_2);
-			holder.csengo_img_3 = (ImageView) view.findViewById(R.id.csengo_img_3);
+			holder.csengo_img_1 = view.findViewById(R.id.csengo_img_1);
+			holder.csengo_img_2 = view.findViewById(R.id.csengo_img_2);
+			holder.csengo_img_3 = view.findViewById(R.id.csengo_img_3);
 
 
 			holder.position = position;

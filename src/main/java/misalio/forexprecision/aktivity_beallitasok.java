@@ -98,7 +98,7 @@ public class aktivity_beallitasok extends AppCompatActivity implements Navigatio
         mContext = this;
         MyApplication.activityResumed();
         DatabaseAccess.initializeInstance(mDatabaseHelper); // database access initialization
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
 
         View hView = navigationView.getHeaderView(0);
         navigationView.setNavigationItemSelectedListener(this);
@@ -124,53 +124,53 @@ public class aktivity_beallitasok extends AppCompatActivity implements Navigatio
         int high_alert = prefs.getInt(PREF_AUTOMATIC_HIGH_TP_ALERT, -1);
         int srop_loss_alert = prefs.getInt(PREF_AUTOMATIC_STOPLOSS_ALERT, -1);
 
-        final class_CustomSwitch mySwitch = (class_CustomSwitch) findViewById(R.id.setting_switch_1);
-        final class_CustomSwitch mySwitch10 = (class_CustomSwitch) findViewById(R.id.setting_switch_10);
-        final class_CustomSwitch mySwitch11 = (class_CustomSwitch) findViewById(R.id.setting_switch_11);
-        final class_CustomSwitch mySwitch12 = (class_CustomSwitch) findViewById(R.id.setting_switch_12);
-        final class_CustomSwitch mySwitch13 = (class_CustomSwitch) findViewById(R.id.setting_switch_13);
+        final class_CustomSwitch mySwitch = findViewById(R.id.setting_switch_1);
+        final class_CustomSwitch mySwitch10 = findViewById(R.id.setting_switch_10);
+        final class_CustomSwitch mySwitch11 = findViewById(R.id.setting_switch_11);
+        final class_CustomSwitch mySwitch12 = findViewById(R.id.setting_switch_12);
+        final class_CustomSwitch mySwitch13 = findViewById(R.id.setting_switch_13);
 
-        final TextView ikon_expand = (TextView) findViewById(R.id.ikon_expand);
-        final TextView ikon_expand_alert = (TextView) findViewById(R.id.ikon_expand_alert);
-        final TextView ikon_expand_5 = (TextView) findViewById(R.id.ikon_expand_5);
-        final TextView ikon_expand_whatsup = (TextView) findViewById(R.id.ikon_expand_whatsup);
-        final LinearLayout table_chart = (LinearLayout) findViewById(R.id.chart_tablazat);
+        final TextView ikon_expand = findViewById(R.id.ikon_expand);
+        final TextView ikon_expand_alert = findViewById(R.id.ikon_expand_alert);
+        final TextView ikon_expand_5 = findViewById(R.id.ikon_expand_5);
+        final TextView ikon_expand_whatsup = findViewById(R.id.ikon_expand_whatsup);
+        final LinearLayout table_chart = findViewById(R.id.chart_tablazat);
 
-        final LinearLayout hangjelzes_tablazat = (LinearLayout) findViewById(R.id.hangjelzes_tablazat);
-        final LinearLayout hangjelzes_tablazat_alert = (LinearLayout) findViewById(R.id.hangjelzes_tablazat_alert);
+        final LinearLayout hangjelzes_tablazat = findViewById(R.id.hangjelzes_tablazat);
+        final LinearLayout hangjelzes_tablazat_alert = findViewById(R.id.hangjelzes_tablazat_alert);
 
 
-        RelativeLayout hirdetesi_beallitasok = (RelativeLayout) findViewById(R.id.hirdetesi_beallitasok);
+        RelativeLayout hirdetesi_beallitasok = findViewById(R.id.hirdetesi_beallitasok);
 
-        final LinearLayout hangjelzes_0 = (LinearLayout) findViewById(R.id.hangjelzes_1);
-        final LinearLayout hangjelzes_1 = (LinearLayout) findViewById(R.id.hangjelzes_2);
-        final ImageView hangjelzes_img_1_alert = (ImageView) findViewById(R.id.hangjelzes_1_img_alert);
-        final ImageView hangjelzes_img_2_alert = (ImageView) findViewById(R.id.hangjelzes_2_img_alert);
-        LinearLayout hangjelzes_0_alert = (LinearLayout) findViewById(R.id.hangjelzes_1_alert);
-        LinearLayout hangjelzes_1_alert = (LinearLayout) findViewById(R.id.hangjelzes_2_alert);
-        final LinearLayout hangjel10 = (LinearLayout) findViewById(R.id.chartjelzes_0);
-        final LinearLayout hangjel1 = (LinearLayout) findViewById(R.id.chartjelzes_1);
-        final LinearLayout hangjel2 = (LinearLayout) findViewById(R.id.chartjelzes_2);
-        final LinearLayout hangjel3 = (LinearLayout) findViewById(R.id.chartjelzes_3);
-        final LinearLayout hangjel4 = (LinearLayout) findViewById(R.id.chartjelzes_4);
-        final LinearLayout hangjel5 = (LinearLayout) findViewById(R.id.chartjelzes_5);
-        final LinearLayout hangjel6 = (LinearLayout) findViewById(R.id.chartjelzes_6);
-        final LinearLayout hangjel7 = (LinearLayout) findViewById(R.id.chartjelzes_7);
-        final LinearLayout hangjel8 = (LinearLayout) findViewById(R.id.chartjelzes_8);
-        final LinearLayout hangjel9 = (LinearLayout) findViewById(R.id.chartjelzes_9);
+        final LinearLayout hangjelzes_0 = findViewById(R.id.hangjelzes_1);
+        final LinearLayout hangjelzes_1 = findViewById(R.id.hangjelzes_2);
+        final ImageView hangjelzes_img_1_alert = findViewById(R.id.hangjelzes_1_img_alert);
+        final ImageView hangjelzes_img_2_alert = findViewById(R.id.hangjelzes_2_img_alert);
+        LinearLayout hangjelzes_0_alert = findViewById(R.id.hangjelzes_1_alert);
+        LinearLayout hangjelzes_1_alert = findViewById(R.id.hangjelzes_2_alert);
+        final LinearLayout hangjel10 = findViewById(R.id.chartjelzes_0);
+        final LinearLayout hangjel1 = findViewById(R.id.chartjelzes_1);
+        final LinearLayout hangjel2 = findViewById(R.id.chartjelzes_2);
+        final LinearLayout hangjel3 = findViewById(R.id.chartjelzes_3);
+        final LinearLayout hangjel4 = findViewById(R.id.chartjelzes_4);
+        final LinearLayout hangjel5 = findViewById(R.id.chartjelzes_5);
+        final LinearLayout hangjel6 = findViewById(R.id.chartjelzes_6);
+        final LinearLayout hangjel7 = findViewById(R.id.chartjelzes_7);
+        final LinearLayout hangjel8 = findViewById(R.id.chartjelzes_8);
+        final LinearLayout hangjel9 = findViewById(R.id.chartjelzes_9);
 
-        final ImageView hangjelzes_img_1 = (ImageView) findViewById(R.id.hangjelzes_1_img);
-        final ImageView hangjelzes_img_2 = (ImageView) findViewById(R.id.hangjelzes_2_img);
+        final ImageView hangjelzes_img_1 = findViewById(R.id.hangjelzes_1_img);
+        final ImageView hangjelzes_img_2 = findViewById(R.id.hangjelzes_2_img);
 
-        final ImageView chartjelzes_img_1 = (ImageView) findViewById(R.id.chartjelzes_1_img);
-        final ImageView chartjelzes_img_2 = (ImageView) findViewById(R.id.chartjelzes_2_img);
-        final ImageView chartjelzes_img_3 = (ImageView) findViewById(R.id.chartjelzes_3_img);
-        final ImageView chartjelzes_img_4 = (ImageView) findViewById(R.id.chartjelzes_4_img);
-        final ImageView chartjelzes_img_5 = (ImageView) findViewById(R.id.chartjelzes_5_img);
-        final ImageView chartjelzes_img_6 = (ImageView) findViewById(R.id.chartjelzes_6_img);
-        final ImageView chartjelzes_img_7 = (ImageView) findViewById(R.id.chartjelzes_7_img);
-        final ImageView chartjelzes_img_8 = (ImageView) findViewById(R.id.chartjelzes_8_img);
-        final ImageView chartjelzes_img_9 = (ImageView) findViewById(R.id.chartjelzes_9_img);
+        final ImageView chartjelzes_img_1 = findViewById(R.id.chartjelzes_1_img);
+        final ImageView chartjelzes_img_2 = findViewById(R.id.chartjelzes_2_img);
+        final ImageView chartjelzes_img_3 = findViewById(R.id.chartjelzes_3_img);
+        final ImageView chartjelzes_img_4 = findViewById(R.id.chartjelzes_4_img);
+        final ImageView chartjelzes_img_5 = findViewById(R.id.chartjelzes_5_img);
+        final ImageView chartjelzes_img_6 = findViewById(R.id.chartjelzes_6_img);
+        final ImageView chartjelzes_img_7 = findViewById(R.id.chartjelzes_7_img);
+        final ImageView chartjelzes_img_8 = findViewById(R.id.chartjelzes_8_img);
+        final ImageView chartjelzes_img_9 = findViewById(R.id.chartjelzes_9_img);
 
         int audjpy = prefs.getInt(PREF_RECEIVE_AUDJPY_SIGNAL, -1);
         int audusd = prefs.getInt(PREF_RECEIVE_AUDUSD_SIGNAL, -1);
@@ -198,7 +198,7 @@ public class aktivity_beallitasok extends AppCompatActivity implements Navigatio
             prefs.edit().putInt(PREF_RECEIVE_USDCHF_SIGNAL, -1).apply();
             prefs.edit().putInt(PREF_RECEIVE_USDJPY_SIGNAL, -1).apply();
 
-            ImageView chart_img_0 = (ImageView) findViewById(R.id.chartjelzes_0_img);
+            ImageView chart_img_0 = findViewById(R.id.chartjelzes_0_img);
             chart_img_0.setVisibility(View.VISIBLE);
             chartjelzes_img_1.setVisibility(View.INVISIBLE);
             chartjelzes_img_2.setVisibility(View.INVISIBLE);
@@ -278,7 +278,7 @@ public class aktivity_beallitasok extends AppCompatActivity implements Navigatio
                 prefs.edit().putInt(PREF_RECEIVE_USDCHF_SIGNAL, -1).apply();
                 prefs.edit().putInt(PREF_RECEIVE_USDJPY_SIGNAL, -1).apply();
 
-                ImageView chart_img_0 = (ImageView) findViewById(R.id.chartjelzes_0_img);
+                ImageView chart_img_0 = findViewById(R.id.chartjelzes_0_img);
                 chart_img_0.setVisibility(View.VISIBLE);
 
                 chartjelzes_img_1.setVisibility(View.INVISIBLE);
@@ -436,7 +436,7 @@ public class aktivity_beallitasok extends AppCompatActivity implements Navigatio
                 // first, then this one is toggled. At most one section is open at a time. Arrow up
                 // marks a closed section and arrow down an open one.
                 if (whatsup_tablazat_open) {
-                    LinearLayout phonenumber_tablazat = (LinearLayout) findViewById(R.id.phonenumber_tablazat);
+                    LinearLayout phonenumber_tablazat = findViewById(R.id.phonenumber_tablazat);
 
                     phonenumber_tablazat.setVisibility(View.GONE);
                     whatsup_tablazat_open = false;
@@ -702,7 +702,7 @@ public class aktivity_beallitasok extends AppCompatActivity implements Navigatio
             public void onClick(View v) {
 
                 if (whatsup_tablazat_open) {
-                    LinearLayout phonenumber_tablazat = (LinearLayout) findViewById(R.id.phonenumber_tablazat);
+                    LinearLayout phonenumber_tablazat = findViewById(R.id.phonenumber_tablazat);
 
                     phonenumber_tablazat.setVisibility(View.GONE);
                     whatsup_tablazat_open = false;
@@ -755,7 +755,7 @@ public class aktivity_beallitasok extends AppCompatActivity implements Navigatio
             public void onClick(View v) {
 
                 if (whatsup_tablazat_open) {
-                    LinearLayout phonenumber_tablazat = (LinearLayout) findViewById(R.id.phonenumber_tablazat);
+                    LinearLayout phonenumber_tablazat = findViewById(R.id.phonenumber_tablazat);
 
                     phonenumber_tablazat.setVisibility(View.GONE);
                     whatsup_tablazat_open = false;
@@ -814,7 +814,7 @@ public class aktivity_beallitasok extends AppCompatActivity implements Navigatio
                 // The phone-number table is looked up each time by id rather than held in a
                 // variable like the other sections.
                 if (whatsup_tablazat_open) {
-                    LinearLayout phonenumber_tablazat = (LinearLayout) findViewById(R.id.phonenumber_tablazat);
+                    LinearLayout phonenumber_tablazat = findViewById(R.id.phonenumber_tablazat);
 
                     phonenumber_tablazat.setVisibility(View.GONE);
                     whatsup_tablazat_open = false;
@@ -825,14 +825,14 @@ public class aktivity_beallitasok extends AppCompatActivity implements Navigatio
                     int drawableResourceId = mContext.getResources().getIdentifier("ic_action_keyboard_arrow_down", "drawable", mContext.getPackageName());
                     ikon_expand_whatsup.setCompoundDrawablesWithIntrinsicBounds( 0, 0, drawableResourceId, 0);
 
-                    LinearLayout phonenumber_tablazat = (LinearLayout) findViewById(R.id.phonenumber_tablazat);
+                    LinearLayout phonenumber_tablazat = findViewById(R.id.phonenumber_tablazat);
                     phonenumber_tablazat.setVisibility(View.VISIBLE);
                 }
             }
         });
 
         // -------------------- BACK
-        ImageView arrow_back = (ImageView) findViewById(R.id.putto_arrow_back);
+        ImageView arrow_back = findViewById(R.id.putto_arrow_back);
         arrow_back.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
@@ -889,7 +889,7 @@ public class aktivity_beallitasok extends AppCompatActivity implements Navigatio
 
         // Any pair tap clears the "all" flag and its tick, even when the tap turns the last
         // selected pair off. That can leave no pair and no "all" selected.
-        ImageView chart_img_0 = (ImageView) findViewById(R.id.chartjelzes_0_img);
+        ImageView chart_img_0 = findViewById(R.id.chartjelzes_0_img);
         chart_img_0.setVisibility(View.INVISIBLE);
         prefs.edit().putInt(PREF_RECEIVE_ALL_SIGNAL, -1).apply();
     }
@@ -946,7 +946,7 @@ public class aktivity_beallitasok extends AppCompatActivity implements Navigatio
 
         // The drawer is closed without animation after every selection, including items that do
         // nothing. Returning true marks the item as handled.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START,false);
         return true;
     }
@@ -977,12 +977,12 @@ public class aktivity_beallitasok extends AppCompatActivity implements Navigatio
             LayoutInflater inflater = getLayoutInflater();
             View dialogLayout = inflater.inflate(R.layout.dialog_about, null);
 
-            TextView megosztas_bezaras = (TextView) dialogLayout.findViewById(R.id.megosztas_bezaras);
+            TextView megosztas_bezaras = dialogLayout.findViewById(R.id.megosztas_bezaras);
 
-            TextView terms = (TextView) dialogLayout.findViewById(R.id.terms);
-            TextView privacy = (TextView) dialogLayout.findViewById(R.id.privacy);
+            TextView terms = dialogLayout.findViewById(R.id.terms);
+            TextView privacy = dialogLayout.findViewById(R.id.privacy);
 
-            TextView verzio_num= (TextView) dialogLayout.findViewById(R.id.verzio);
+            TextView verzio_num= dialogLayout.findViewById(R.id.verzio);
 
             int numberOfLevels = 8;
 

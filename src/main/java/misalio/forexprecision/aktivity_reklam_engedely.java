@@ -44,8 +44,8 @@ public class aktivity_reklam_engedely extends AppCompatActivity {
         }
 
 
-        final TextView enged_gomb = (TextView) findViewById(R.id.enged_gomb);
-        final TextView nem_enged_gomb = (TextView) findViewById(R.id.nem_enged_gomb);
+        final TextView enged_gomb = findViewById(R.id.enged_gomb);
+        final TextView nem_enged_gomb = findViewById(R.id.nem_enged_gomb);
 
         final  SharedPreferences prefs = mContext.getSharedPreferences(PREFS_NAME, 0);
         // -1 means PREF_REKLAM_ENGEDELY has never been stored, so this screen is being shown for

@@ -164,7 +164,7 @@ public class aktivity_segitseg extends AppCompatActivity implements NavigationVi
         drawer.setScrimColor(Color.TRANSPARENT);
         //endregion
 
-        ImageView putto_arrow_back = (ImageView)findViewById(R.id.putto_arrow_back);
+        ImageView putto_arrow_back = findViewById(R.id.putto_arrow_back);
         putto_arrow_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -317,11 +317,11 @@ public class aktivity_segitseg extends AppCompatActivity implements NavigationVi
             LayoutInflater factory = getLayoutInflater();
 
             View alertDialogView = factory.inflate(R.layout.dialog_about, null);
-            TextView bezaras = (TextView)alertDialogView.findViewById(R.id.megosztas_bezaras);
-            TextView Terms=(TextView)alertDialogView.findViewById(R.id.terms);
-            TextView Privacy=(TextView)alertDialogView.findViewById(R.id.privacy);
+            TextView bezaras = alertDialogView.findViewById(R.id.megosztas_bezaras);
+            TextView Terms=alertDialogView.findViewById(R.id.terms);
+            TextView Privacy=alertDialogView.findViewById(R.id.privacy);
 
-            TextView verzio_szam=(TextView)alertDialogView.findViewById(R.id.verzio);
+            TextView verzio_szam=alertDialogView.findViewById(R.id.verzio);
             // Shows "Version 1.8".
             String verzio=Integer.toString(8);
             verzio_szam.setText("Version 1."+verzio);
@@ -559,7 +559,7 @@ public class aktivity_segitseg extends AppCompatActivity implements NavigationVi
             if(adView!=null) {
                 adView.setVisibility(View.GONE);
             }
-            LinearLayout fo_main = (LinearLayout)findViewById(R.id.fo_main);
+            LinearLayout fo_main = findViewById(R.id.fo_main);
             fo_main.setPadding(0,0,0,0);
         }
     }
@@ -581,7 +581,7 @@ public class aktivity_segitseg extends AppCompatActivity implements NavigationVi
             final ScrollView main_scrollview = findViewById(R.id.main_scrollview);
             ListView help_listview = findViewById(R.id.help_listview);
 
-            LinearLayout faq_info = (LinearLayout)findViewById(R.id.faq_info);
+            LinearLayout faq_info = findViewById(R.id.faq_info);
             LinearLayout help_layout_1 = findViewById(R.id.help_layout_1);
             LinearLayout help_layout_2 = findViewById(R.id.help_layout_2);
             LinearLayout help_layout_3 = findViewById(R.id.help_layout_3);

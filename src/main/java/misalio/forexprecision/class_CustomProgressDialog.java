@@ -98,10 +98,10 @@ public class class_CustomProgressDialog extends AlertDialog {
 
 
             // Lookups must follow setContentView.
-            mProgress = (ProgressBar) findViewById(R.id.progress);
-            mProgressNumber = (TextView) findViewById(R.id.progress_number);
-            mProgressPercent = (TextView) findViewById(R.id.progress_percent);
-            mProgressMessage = (TextView) findViewById(R.id.progress_message);
+            mProgress = findViewById(R.id.progress);
+            mProgressNumber = findViewById(R.id.progress_number);
+            mProgressPercent = findViewById(R.id.progress_percent);
+            mProgressMessage = findViewById(R.id.progress_message);
             mHandler.postDelayed(sRunnable, 60000L);
         }
         onProgressChanged();
