@@ -805,10 +805,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 //ide majd belepünk EGYSZER
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     //default
-                    int NOTIFICATION_CHANNEL_ID = 4;
-                    // The third argument is the importance; 4 equals
-                    // NotificationManager.IMPORTANCE_HIGH.
-                    NotificationChannel notificationChannel = new NotificationChannel(notChannelID,mContext.getString(R.string.signal_received_hang_1), NOTIFICATION_CHANNEL_ID);
+                    NotificationChannel notificationChannel = new NotificationChannel(notChannelID,mContext.getString(R.string.signal_received_hang_1), NotificationManager.IMPORTANCE_HIGH);
                     notificationChannel.setLightColor(Color.DKGRAY);
                     notificationChannel.enableLights(true);
 
@@ -825,7 +822,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     //Agresszív
 
                     notChannelID = "forexprecision-loud";
-                    NotificationChannel notificationChannel2 = new NotificationChannel(notChannelID,mContext.getString(R.string.signal_received_hang_2), 4);
+                    NotificationChannel notificationChannel2 = new NotificationChannel(notChannelID,mContext.getString(R.string.signal_received_hang_2), NotificationManager.IMPORTANCE_HIGH);
                     notificationChannel2.setLightColor(Color.DKGRAY);
                     notificationChannel2.enableLights(true);
 
@@ -851,7 +848,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     // the user chose for it since.
                     if(num_s==DOESNT_EXIST || num_s==1){
                         notChannelID = "forexprecision-default";
-                        NotificationChannel notificationChannel = new NotificationChannel(notChannelID,mContext.getString(R.string.signal_received_hang_1), 4);
+                        NotificationChannel notificationChannel = new NotificationChannel(notChannelID,mContext.getString(R.string.signal_received_hang_1), NotificationManager.IMPORTANCE_HIGH);
                         notificationChannel.setLightColor(Color.DKGRAY);
                         notificationChannel.enableLights(true);
 
@@ -867,7 +864,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     }
                     if(num_s==2){
                         notChannelID = "forexprecision-loud";
-                        NotificationChannel notificationChannel = new NotificationChannel(notChannelID,mContext.getString(R.string.signal_received_hang_2), 4);
+                        NotificationChannel notificationChannel = new NotificationChannel(notChannelID,mContext.getString(R.string.signal_received_hang_2), NotificationManager.IMPORTANCE_HIGH);
                         notificationChannel.setLightColor(Color.DKGRAY);
                         notificationChannel.enableLights(true);
 
@@ -882,7 +879,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         if(notif!=null){notif.createNotificationChannel(notificationChannel);}
                     }
                 }else{
-                    NotificationChannel notificationChannel = new NotificationChannel("forexprecision-default",mContext.getString(R.string.signal_received_hang_1), 4);
+                    NotificationChannel notificationChannel = new NotificationChannel("forexprecision-default",mContext.getString(R.string.signal_received_hang_1), NotificationManager.IMPORTANCE_HIGH);
                     notificationChannel.setLightColor(Color.GRAY);
                     notificationChannel.enableLights(true);
                     notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
@@ -929,8 +926,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     //ide majd belepünk EGYSZER
                     //default
-                    int NOTIFICATION_CHANNEL_ID = 4;
-                    NotificationChannel notificationChannel = new NotificationChannel(notChannelID,mContext.getString(R.string.pattern_received_hang_1), NOTIFICATION_CHANNEL_ID);
+                    NotificationChannel notificationChannel = new NotificationChannel(notChannelID,mContext.getString(R.string.pattern_received_hang_1), NotificationManager.IMPORTANCE_HIGH);
                     notificationChannel.setLightColor(Color.DKGRAY);
                     notificationChannel.enableLights(true);
 
@@ -946,7 +942,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                     //Agresszív
                     notChannelID = "forexprecision-loud_alert";
-                    NotificationChannel notificationChannel2 = new NotificationChannel(notChannelID,mContext.getString(R.string.pattern_received_hang_2), 4);
+                    NotificationChannel notificationChannel2 = new NotificationChannel(notChannelID,mContext.getString(R.string.pattern_received_hang_2), NotificationManager.IMPORTANCE_HIGH);
                     notificationChannel2.setLightColor(Color.DKGRAY);
                     notificationChannel2.enableLights(true);
 
@@ -969,7 +965,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 if(hang_yes==1) {
                     if(num_s==DOESNT_EXIST || num_s==1){
                         notChannelID = "forexprecision-default_alert";
-                        NotificationChannel notificationChannel = new NotificationChannel(notChannelID,mContext.getString(R.string.pattern_received_hang_1), 4);
+                        NotificationChannel notificationChannel = new NotificationChannel(notChannelID,mContext.getString(R.string.pattern_received_hang_1), NotificationManager.IMPORTANCE_HIGH);
                         notificationChannel.setLightColor(Color.DKGRAY);
                         notificationChannel.enableLights(true);
 
@@ -985,7 +981,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     }
                     if(num_s==2){
                         notChannelID = "forexprecision-loud_alert";
-                        NotificationChannel notificationChannel = new NotificationChannel(notChannelID,mContext.getString(R.string.pattern_received_hang_2), 4);
+                        NotificationChannel notificationChannel = new NotificationChannel(notChannelID,mContext.getString(R.string.pattern_received_hang_2), NotificationManager.IMPORTANCE_HIGH);
                         notificationChannel.setLightColor(Color.DKGRAY);
                         notificationChannel.enableLights(true);
 
@@ -1000,7 +996,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         if(notif!=null){notif.createNotificationChannel(notificationChannel);}
                     }
                 }else{
-                    NotificationChannel notificationChannel = new NotificationChannel("forexprecision-default_alert",mContext.getString(R.string.pattern_received_hang_1), 4);
+                    NotificationChannel notificationChannel = new NotificationChannel("forexprecision-default_alert",mContext.getString(R.string.pattern_received_hang_1), NotificationManager.IMPORTANCE_HIGH);
                     notificationChannel.setLightColor(Color.GRAY);
                     notificationChannel.enableLights(true);
                     notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);

@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
@@ -92,7 +93,7 @@ public class aktivity_beallitasok extends AppCompatActivity implements Navigatio
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(0xFF000000);
+            window.setStatusBarColor(Color.BLACK);
         }
 
         mContext = this;
@@ -112,7 +113,7 @@ public class aktivity_beallitasok extends AppCompatActivity implements Navigatio
         navigationView.getBackground().setColorFilter(0xb0000000, PorterDuff.Mode.MULTIPLY);  //0x80000000 = 50%
         hView.getBackground().setColorFilter(0x90000000, PorterDuff.Mode.MULTIPLY);  //0x80000000 = 50%
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.setScrimColor(0x00000000); // TRANSZPARENS
+        drawer.setScrimColor(Color.TRANSPARENT);
 
 
         // ------------------------------------------------- PREFERENCE ----- SETTINGS ----------------------------------------------------------------------------------------------------------------------------------

@@ -47,7 +47,7 @@ public class aktivity_reklam_engedely extends AppCompatActivity {
         final TextView enged_gomb = findViewById(R.id.enged_gomb);
         final TextView nem_enged_gomb = findViewById(R.id.nem_enged_gomb);
 
-        final  SharedPreferences prefs = mContext.getSharedPreferences(PREFS_NAME, 0);
+        final  SharedPreferences prefs = mContext.getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         // -1 means PREF_REKLAM_ENGEDELY has never been stored, so this screen is being shown for
         // the first time.
         final int reklam_engedely = prefs.getInt(PREF_REKLAM_ENGEDELY, -1);
@@ -63,12 +63,12 @@ public class aktivity_reklam_engedely extends AppCompatActivity {
             enged_gomb.setPadding(getResources().getDimensionPixelSize(R.dimen.kategoria_margin),getResources().getDimensionPixelSize(R.dimen.fab_margin_new),getResources().getDimensionPixelSize(R.dimen.kategoria_margin),getResources().getDimensionPixelSize(R.dimen.fab_margin_new));
 
             enged_gomb.setTextColor(getResources().getColor(R.color.feher));
-            nem_enged_gomb.setBackgroundColor(0);
+            nem_enged_gomb.setBackgroundColor(Color.TRANSPARENT);
             nem_enged_gomb.setTextColor(getResources().getColor(R.color.putto_tabla_szoveg));
 
         } else {
 
-            enged_gomb.setBackgroundColor(0);
+            enged_gomb.setBackgroundColor(Color.TRANSPARENT);
             enged_gomb.setTextColor(getResources().getColor(R.color.putto_tabla_szoveg));
             nem_enged_gomb.setBackgroundResource(R.drawable.group_zoldgomb);
             nem_enged_gomb.setPadding(getResources().getDimensionPixelSize(R.dimen.kategoria_margin),getResources().getDimensionPixelSize(R.dimen.fab_margin_new),getResources().getDimensionPixelSize(R.dimen.kategoria_margin),getResources().getDimensionPixelSize(R.dimen.fab_margin_new));
@@ -84,7 +84,7 @@ public class aktivity_reklam_engedely extends AppCompatActivity {
             enged_gomb.setTextColor(getResources().getColor(R.color.feher));
             enged_gomb.setPadding(getResources().getDimensionPixelSize(R.dimen.kategoria_margin),getResources().getDimensionPixelSize(R.dimen.fab_margin_new),getResources().getDimensionPixelSize(R.dimen.kategoria_margin),getResources().getDimensionPixelSize(R.dimen.fab_margin_new));
 
-            nem_enged_gomb.setBackgroundColor(0);
+            nem_enged_gomb.setBackgroundColor(Color.TRANSPARENT);
             nem_enged_gomb.setTextColor(getResources().getColor(R.color.putto_tabla_szoveg));
 
             prefs.edit().putInt(PREF_REKLAM_ENGEDELY, 1).apply();
@@ -94,7 +94,7 @@ public class aktivity_reklam_engedely extends AppCompatActivity {
             // to the caller.
             if (reklam_engedely == -1) {
 
-                SharedPreferences preferences = getSharedPreferences(PREFS_NAME, 0);
+                SharedPreferences preferences = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                 // fresh_start is written only on the first choice, to the same prefs file as
                 // PREF_REKLAM_ENGEDELY.
                 preferences.edit().putInt(PREF_FRESH_START, 1).apply();
@@ -122,7 +122,7 @@ public class aktivity_reklam_engedely extends AppCompatActivity {
 
         nem_enged_gomb.setOnClickListener(new View.OnClickListener(){
         public void onClick(View v) {
-            enged_gomb.setBackgroundColor(0);
+            enged_gomb.setBackgroundColor(Color.TRANSPARENT);
             enged_gomb.setTextColor(getResources().getColor(R.color.putto_tabla_szoveg));
             nem_enged_gomb.setBackgroundResource(R.drawable.group_zoldgomb);
             nem_enged_gomb.setPadding(getResources().getDimensionPixelSize(R.dimen.kategoria_margin),getResources().getDimensionPixelSize(R.dimen.fab_margin_new),getResources().getDimensionPixelSize(R.dimen.kategoria_margin),getResources().getDimensionPixelSize(R.dimen.fab_margin_new));
@@ -135,7 +135,7 @@ public class aktivity_reklam_engedely extends AppCompatActivity {
 
             if(reklam_engedely == -1) {
 
-                SharedPreferences preferences = getSharedPreferences(PREFS_NAME, 0);
+                SharedPreferences preferences = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                 preferences.edit().putInt(PREF_FRESH_START, 1).apply();
 
 
