@@ -200,35 +200,36 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     // Only "1" means BUY; any other value, an empty field included, shows SELL.
                     if(comp[10].equals("1")){xSIRANY ="BUY";}else{xSIRANY ="SELL";};
                     String xPAIR=comp[2];
-                    int itt=0;
+                    int pair_selected=0;
 
                     int all = Prefs.getInt(PREF_RECEIVE_ALL_SIGNAL, DOESNT_EXIST);
-                    if(all==1){itt = 1;}else{
-                        int tev1=Prefs.getInt(PREF_RECEIVE_AUDJPY_SIGNAL,DOESNT_EXIST), tev2=Prefs.getInt(PREF_RECEIVE_AUDUSD_SIGNAL,DOESNT_EXIST);
-                        int tev3=Prefs.getInt(PREF_RECEIVE_EURCHF_SIGNAL,DOESNT_EXIST), tev4=Prefs.getInt(PREF_RECEIVE_EURJPY_SIGNAL,DOESNT_EXIST);
-                        int tev5=Prefs.getInt(PREF_RECEIVE_GBPJPY_SIGNAL,DOESNT_EXIST), tev6=Prefs.getInt(PREF_RECEIVE_NZDUSD_SIGNAL,DOESNT_EXIST);
-                        int tev7=Prefs.getInt(PREF_RECEIVE_USDCAD_SIGNAL,DOESNT_EXIST), tev8=Prefs.getInt(PREF_RECEIVE_USDCHF_SIGNAL,DOESNT_EXIST);
-                        int tev9=Prefs.getInt(PREF_RECEIVE_USDJPY_SIGNAL,DOESNT_EXIST);
+                    if(all==1){pair_selected = 1;}else{
+                        int audjpy=Prefs.getInt(PREF_RECEIVE_AUDJPY_SIGNAL,DOESNT_EXIST), audusd=Prefs.getInt(PREF_RECEIVE_AUDUSD_SIGNAL,DOESNT_EXIST);
+                        int eurchf=Prefs.getInt(PREF_RECEIVE_EURCHF_SIGNAL,DOESNT_EXIST), eurjpy=Prefs.getInt(PREF_RECEIVE_EURJPY_SIGNAL,DOESNT_EXIST);
+                        int gbpjpy=Prefs.getInt(PREF_RECEIVE_GBPJPY_SIGNAL,DOESNT_EXIST), nzdusd=Prefs.getInt(PREF_RECEIVE_NZDUSD_SIGNAL,DOESNT_EXIST);
+                        int usdcad=Prefs.getInt(PREF_RECEIVE_USDCAD_SIGNAL,DOESNT_EXIST), usdchf=Prefs.getInt(PREF_RECEIVE_USDCHF_SIGNAL,DOESNT_EXIST);
+                        int usdjpy=Prefs.getInt(PREF_RECEIVE_USDJPY_SIGNAL,DOESNT_EXIST);
 
                         // Pair names are compared in lower case, as sent in comp[2]. The kind "3"
                         // branch compares in upper case because it upper-cases the stored name
                         // first.
-                        if(tev1==1 && xPAIR.equals("aud/jpy")){itt=1;}
-                        if(tev2==1 && xPAIR.equals("aud/usd")){itt=1;}
-                        if(tev3==1 && xPAIR.equals("eur/chf")){itt=1;}
-                        if(tev4==1 && xPAIR.equals("eur/jpy")){itt=1;}
-                        if(tev5==1 && xPAIR.equals("gbp/jpy")){itt=1;}
-                        if(tev6==1 && xPAIR.equals("nzd/usd")){itt=1;}
-                        if(tev7==1 && xPAIR.equals("usd/cad")){itt=1;}
-                        if(tev8==1 && xPAIR.equals("usd/chf")){itt=1;}
-                        if(tev9==1 && xPAIR.equals("usd/jpy")){itt=1;}
+                        if(audjpy==1 && xPAIR.equals("aud/jpy")){pair_selected=1;}
+                        if(audusd==1 && xPAIR.equals("aud/usd")){pair_selected=1;}
+                        if(eurchf==1 && xPAIR.equals("eur/chf")){pair_selected=1;}
+                        if(eurjpy==1 && xPAIR.equals("eur/jpy")){pair_selected=1;}
+                        if(gbpjpy==1 && xPAIR.equals("gbp/jpy")){pair_selected=1;}
+                        if(nzdusd==1 && xPAIR.equals("nzd/usd")){pair_selected=1;}
+                        if(usdcad==1 && xPAIR.equals("usd/cad")){pair_selected=1;}
+                        if(usdchf==1 && xPAIR.equals("usd/chf")){pair_selected=1;}
+                        if(usdjpy==1 && xPAIR.equals("usd/jpy")){pair_selected=1;}
 
                     }
 
                     // A notification is built only when no activity is visible and the pair is
-                    // selected. Otherwise the UI gets a broadcast with main_1 set to itt; this
-                    // also happens in the background when the pair is not selected.
-                    if(activ_app==false && itt==1){
+                    // selected. Otherwise the UI gets a broadcast with main_1 set to
+                    // pair_selected; this also happens in the background when the pair is not
+                    // selected.
+                    if(activ_app==false && pair_selected==1){
                         //értesítést küldünk
                         if (comp[5].length()>7) {
                             comp[5] = comp[5].substring(0, 7);
@@ -330,7 +331,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         // StopLoss hit, 81 for a plain message and 84 for a test message.
                         intent.putExtra("omsg_0", 2);
                         intent.putExtra("", "NEW Signal on " + xPAIR.toUpperCase());
-                        if(itt==1){intent.putExtra("main_1", 1);}else{intent.putExtra("main_1", 0);};
+                        if(pair_selected==1){intent.putExtra("main_1", 1);}else{intent.putExtra("main_1", 0);};
                         LocalBroadcastManager.getInstance(MyFirebaseMessagingService.this).sendBroadcast(intent);
                     }
                 }
@@ -364,9 +365,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 int sgn_ertesites=cursor.getInt(11), get_1=cursor.getInt(17), get_2=cursor.getInt(18), get_3=cursor.getInt(19);
                 String xPAIR=cursor.getString(2).toUpperCase();
 
-                int itt=0;
-                if(comp[3].equals("0")){itt=0;}
-                if(comp[3].equals("1")){itt=1;}
+                int status=0;
+                if(comp[3].equals("0")){status=0;}
+                if(comp[3].equals("1")){status=1;}
 
                 // A row holding profit 0 with status 0 takes any value; after that only larger
                 // values are written.
@@ -379,8 +380,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // is, negative values included. old_tp then takes that value, so the next test
                 // cannot also fire for this message, and the StopLoss notice goes out at most
                 // once.
-                if(itt==0 && old_tp==0){
-                    db.execSQL("UPDATE signals SET profit="+profit_szam+",status="+itt+",max_reached_tp=? WHERE signal_id=?", new Object[]{comp[4], comp[1]});
+                if(status==0 && old_tp==0){
+                    db.execSQL("UPDATE signals SET profit="+profit_szam+",status="+status+",max_reached_tp=? WHERE signal_id=?", new Object[]{comp[4], comp[1]});
                     old_tp = profit_szam;
 
                     // StopLoss marking uses the raw paid preference, not Check_Paid_Verzio, so the
@@ -399,8 +400,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         }
                     }
                 }
-                if(itt==0 && profit_szam>old_tp){
-                    db.execSQL("UPDATE signals SET profit="+profit_szam+",status="+itt+",max_reached_tp=? WHERE signal_id=?", new Object[]{comp[4], comp[1]});
+                if(status==0 && profit_szam>old_tp){
+                    db.execSQL("UPDATE signals SET profit="+profit_szam+",status="+status+",max_reached_tp=? WHERE signal_id=?", new Object[]{comp[4], comp[1]});
                     old_tp = profit_szam;
 
                     if(fizes==1 && auto_stop==1){
@@ -415,8 +416,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     }
                 }
                 // With status 1 the row changes only when profit grows; nothing is notified here.
-                if(itt==1 && profit_szam>old_tp){
-                    db.execSQL("UPDATE signals SET profit="+profit_szam+",status="+itt+",max_reached_tp=? WHERE signal_id=?", new Object[]{comp[4], comp[1]});
+                if(status==1 && profit_szam>old_tp){
+                    db.execSQL("UPDATE signals SET profit="+profit_szam+",status="+status+",max_reached_tp=? WHERE signal_id=?", new Object[]{comp[4], comp[1]});
                 }
 
                 // This uses the value from this message, not the stored one, so a lower repeat
@@ -432,21 +433,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         int all = Prefs.getInt(PREF_RECEIVE_ALL_SIGNAL, DOESNT_EXIST);
                         int kuldiss=0;
                         if(all==1){kuldiss=1;}else{
-                            int tev1=Prefs.getInt(PREF_RECEIVE_AUDJPY_SIGNAL,DOESNT_EXIST), tev2=Prefs.getInt(PREF_RECEIVE_AUDUSD_SIGNAL,DOESNT_EXIST);
-                            int tev3=Prefs.getInt(PREF_RECEIVE_EURCHF_SIGNAL,DOESNT_EXIST), tev4=Prefs.getInt(PREF_RECEIVE_EURJPY_SIGNAL,DOESNT_EXIST);
-                            int tev5=Prefs.getInt(PREF_RECEIVE_GBPJPY_SIGNAL,DOESNT_EXIST), tev6=Prefs.getInt(PREF_RECEIVE_NZDUSD_SIGNAL,DOESNT_EXIST);
-                            int tev7=Prefs.getInt(PREF_RECEIVE_USDCAD_SIGNAL,DOESNT_EXIST), tev8=Prefs.getInt(PREF_RECEIVE_USDCHF_SIGNAL,DOESNT_EXIST);
-                            int tev9=Prefs.getInt(PREF_RECEIVE_USDJPY_SIGNAL,DOESNT_EXIST);
+                            int audjpy=Prefs.getInt(PREF_RECEIVE_AUDJPY_SIGNAL,DOESNT_EXIST), audusd=Prefs.getInt(PREF_RECEIVE_AUDUSD_SIGNAL,DOESNT_EXIST);
+                            int eurchf=Prefs.getInt(PREF_RECEIVE_EURCHF_SIGNAL,DOESNT_EXIST), eurjpy=Prefs.getInt(PREF_RECEIVE_EURJPY_SIGNAL,DOESNT_EXIST);
+                            int gbpjpy=Prefs.getInt(PREF_RECEIVE_GBPJPY_SIGNAL,DOESNT_EXIST), nzdusd=Prefs.getInt(PREF_RECEIVE_NZDUSD_SIGNAL,DOESNT_EXIST);
+                            int usdcad=Prefs.getInt(PREF_RECEIVE_USDCAD_SIGNAL,DOESNT_EXIST), usdchf=Prefs.getInt(PREF_RECEIVE_USDCHF_SIGNAL,DOESNT_EXIST);
+                            int usdjpy=Prefs.getInt(PREF_RECEIVE_USDJPY_SIGNAL,DOESNT_EXIST);
 
-                            if(tev1==1 && xPAIR.equals("AUD/JPY")){kuldiss=1;}
-                            if(tev2==1 && xPAIR.equals("AUD/USD")){kuldiss=1;}
-                            if(tev3==1 && xPAIR.equals("EUR/CHF")){kuldiss=1;}
-                            if(tev4==1 && xPAIR.equals("EUR/JPY")){kuldiss=1;}
-                            if(tev5==1 && xPAIR.equals("GBP/JPY")){kuldiss=1;}
-                            if(tev6==1 && xPAIR.equals("NZD/USD")){kuldiss=1;}
-                            if(tev7==1 && xPAIR.equals("USD/CAD")){kuldiss=1;}
-                            if(tev8==1 && xPAIR.equals("USD/CHF")){kuldiss=1;}
-                            if(tev9==1 && xPAIR.equals("USD/JPY")){kuldiss=1;}
+                            if(audjpy==1 && xPAIR.equals("AUD/JPY")){kuldiss=1;}
+                            if(audusd==1 && xPAIR.equals("AUD/USD")){kuldiss=1;}
+                            if(eurchf==1 && xPAIR.equals("EUR/CHF")){kuldiss=1;}
+                            if(eurjpy==1 && xPAIR.equals("EUR/JPY")){kuldiss=1;}
+                            if(gbpjpy==1 && xPAIR.equals("GBP/JPY")){kuldiss=1;}
+                            if(nzdusd==1 && xPAIR.equals("NZD/USD")){kuldiss=1;}
+                            if(usdcad==1 && xPAIR.equals("USD/CAD")){kuldiss=1;}
+                            if(usdchf==1 && xPAIR.equals("USD/CHF")){kuldiss=1;}
+                            if(usdjpy==1 && xPAIR.equals("USD/JPY")){kuldiss=1;}
                         }
 
                         int all_tp = Prefs.getInt(PREF_PAID_VERSION,DOESNT_EXIST);

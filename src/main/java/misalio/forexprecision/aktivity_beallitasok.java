@@ -123,7 +123,7 @@ public class aktivity_beallitasok extends AppCompatActivity implements Navigatio
         int recommended_alert = prefs.getInt(PREF_AUTOMATIC_RECOMMENDED_TP_ALERT, -1);
         int medium_alert = prefs.getInt(PREF_AUTOMATIC_MEDIUM_TP_ALERT, -1);
         int high_alert = prefs.getInt(PREF_AUTOMATIC_HIGH_TP_ALERT, -1);
-        int srop_loss_alert = prefs.getInt(PREF_AUTOMATIC_STOPLOSS_ALERT, -1);
+        int stop_loss_alert = prefs.getInt(PREF_AUTOMATIC_STOPLOSS_ALERT, -1);
 
         final class_CustomSwitch mySwitch = findViewById(R.id.setting_switch_1);
         final class_CustomSwitch mySwitch10 = findViewById(R.id.setting_switch_10);
@@ -143,22 +143,22 @@ public class aktivity_beallitasok extends AppCompatActivity implements Navigatio
 
         RelativeLayout hirdetesi_beallitasok = findViewById(R.id.hirdetesi_beallitasok);
 
-        final LinearLayout hangjelzes_0 = findViewById(R.id.hangjelzes_1);
-        final LinearLayout hangjelzes_1 = findViewById(R.id.hangjelzes_2);
+        final LinearLayout hangjelzes_1 = findViewById(R.id.hangjelzes_1);
+        final LinearLayout hangjelzes_2 = findViewById(R.id.hangjelzes_2);
         final ImageView hangjelzes_img_1_alert = findViewById(R.id.hangjelzes_1_img_alert);
         final ImageView hangjelzes_img_2_alert = findViewById(R.id.hangjelzes_2_img_alert);
-        LinearLayout hangjelzes_0_alert = findViewById(R.id.hangjelzes_1_alert);
-        LinearLayout hangjelzes_1_alert = findViewById(R.id.hangjelzes_2_alert);
-        final LinearLayout hangjel10 = findViewById(R.id.chartjelzes_0);
-        final LinearLayout hangjel1 = findViewById(R.id.chartjelzes_1);
-        final LinearLayout hangjel2 = findViewById(R.id.chartjelzes_2);
-        final LinearLayout hangjel3 = findViewById(R.id.chartjelzes_3);
-        final LinearLayout hangjel4 = findViewById(R.id.chartjelzes_4);
-        final LinearLayout hangjel5 = findViewById(R.id.chartjelzes_5);
-        final LinearLayout hangjel6 = findViewById(R.id.chartjelzes_6);
-        final LinearLayout hangjel7 = findViewById(R.id.chartjelzes_7);
-        final LinearLayout hangjel8 = findViewById(R.id.chartjelzes_8);
-        final LinearLayout hangjel9 = findViewById(R.id.chartjelzes_9);
+        LinearLayout hangjelzes_1_alert = findViewById(R.id.hangjelzes_1_alert);
+        LinearLayout hangjelzes_2_alert = findViewById(R.id.hangjelzes_2_alert);
+        final LinearLayout chartjelzes_0 = findViewById(R.id.chartjelzes_0);
+        final LinearLayout chartjelzes_1 = findViewById(R.id.chartjelzes_1);
+        final LinearLayout chartjelzes_2 = findViewById(R.id.chartjelzes_2);
+        final LinearLayout chartjelzes_3 = findViewById(R.id.chartjelzes_3);
+        final LinearLayout chartjelzes_4 = findViewById(R.id.chartjelzes_4);
+        final LinearLayout chartjelzes_5 = findViewById(R.id.chartjelzes_5);
+        final LinearLayout chartjelzes_6 = findViewById(R.id.chartjelzes_6);
+        final LinearLayout chartjelzes_7 = findViewById(R.id.chartjelzes_7);
+        final LinearLayout chartjelzes_8 = findViewById(R.id.chartjelzes_8);
+        final LinearLayout chartjelzes_9 = findViewById(R.id.chartjelzes_9);
 
         final ImageView hangjelzes_img_1 = findViewById(R.id.hangjelzes_1_img);
         final ImageView hangjelzes_img_2 = findViewById(R.id.hangjelzes_2_img);
@@ -265,7 +265,7 @@ public class aktivity_beallitasok extends AppCompatActivity implements Navigatio
 
         // Tapping "all" always sets it on; it does not toggle. Turning it off happens only by
         // picking a single pair, in Set_Signal_Notification.
-        hangjel10.setOnClickListener(new View.OnClickListener() {
+        chartjelzes_0.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 prefs.edit().putInt(PREF_RECEIVE_ALL_SIGNAL, 1).apply();
 
@@ -294,61 +294,61 @@ public class aktivity_beallitasok extends AppCompatActivity implements Navigatio
             }
         });
 
-        hangjel9.setOnClickListener(new View.OnClickListener() {
+        chartjelzes_9.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Set_Signal_Notification(chartjelzes_img_9, PREF_RECEIVE_USDJPY_SIGNAL);
             }
         });
 
-        hangjel8.setOnClickListener(new View.OnClickListener() {
+        chartjelzes_8.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Set_Signal_Notification(chartjelzes_img_8, PREF_RECEIVE_USDCHF_SIGNAL);
             }
         });
 
-        hangjel7.setOnClickListener(new View.OnClickListener() {
+        chartjelzes_7.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Set_Signal_Notification(chartjelzes_img_7, PREF_RECEIVE_USDCAD_SIGNAL);
             }
         });
 
-        hangjel6.setOnClickListener(new View.OnClickListener() {
+        chartjelzes_6.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Set_Signal_Notification(chartjelzes_img_6, PREF_RECEIVE_NZDUSD_SIGNAL);
             }
         });
 
-        hangjel5.setOnClickListener(new View.OnClickListener() {
+        chartjelzes_5.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Set_Signal_Notification(chartjelzes_img_5, PREF_RECEIVE_GBPJPY_SIGNAL);
             }
         });
 
-        hangjel4.setOnClickListener(new View.OnClickListener() {
+        chartjelzes_4.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Set_Signal_Notification(chartjelzes_img_4, PREF_RECEIVE_EURJPY_SIGNAL);
             }
         });
 
-        hangjel3.setOnClickListener(new View.OnClickListener() {
+        chartjelzes_3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Set_Signal_Notification(chartjelzes_img_3, PREF_RECEIVE_EURCHF_SIGNAL);
             }
         });
 
-        hangjel2.setOnClickListener(new View.OnClickListener() {
+        chartjelzes_2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Set_Signal_Notification(chartjelzes_img_2, PREF_RECEIVE_AUDUSD_SIGNAL);
             }
         });
 
-        hangjel1.setOnClickListener(new View.OnClickListener() {
+        chartjelzes_1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Set_Signal_Notification(chartjelzes_img_1, PREF_RECEIVE_AUDJPY_SIGNAL);
             }
         });
 
-        hangjelzes_0.setOnClickListener(new View.OnClickListener() {
+        hangjelzes_1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Stores sound choice 1 and plays it once as a preview. A new MediaPlayer is
                 // created on every tap, so quick repeated taps can play over each other.
@@ -370,7 +370,7 @@ public class aktivity_beallitasok extends AppCompatActivity implements Navigatio
             }
         });
 
-        hangjelzes_1.setOnClickListener(new View.OnClickListener() {
+        hangjelzes_2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
 
                 // Stores sound choice 2 and previews it the same way as choice 1.
@@ -389,7 +389,7 @@ public class aktivity_beallitasok extends AppCompatActivity implements Navigatio
             }
         });
 
-        hangjelzes_0_alert.setOnClickListener(new View.OnClickListener() {
+        hangjelzes_1_alert.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // The alert sound is stored under its own key, separate from the signal sound,
                 // using the same 1 and 2 values.
@@ -409,7 +409,7 @@ public class aktivity_beallitasok extends AppCompatActivity implements Navigatio
             }
         });
 
-        hangjelzes_1_alert.setOnClickListener(new View.OnClickListener() {
+        hangjelzes_2_alert.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
 
                 prefs.edit().putInt(PREF_HANGJELZES_ALERT, 2).apply();
@@ -512,7 +512,7 @@ public class aktivity_beallitasok extends AppCompatActivity implements Navigatio
             mySwitch12.setChecked(false);
         }
 
-        if (srop_loss_alert == 1) {
+        if (stop_loss_alert == 1) {
             mySwitch13.setChecked(true);
         } else {
             mySwitch13.setChecked(false);
@@ -1115,27 +1115,27 @@ public class aktivity_beallitasok extends AppCompatActivity implements Navigatio
                 // An empty result leaves the table unchanged and the task still returns true.
                 Cursor csr = db.rawQuery("SELECT * FROM signals WHERE status=1", null);
 
-                int new_cursosId=0;
+                int row_id=0;
                 if(csr.getCount()!=0) {
                     while(csr.moveToNext()) {
 
                         // Column 0 is ID only because ID is the first column in the CREATE TABLE
                         // above and SELECT * keeps that order.
-                        new_cursosId = csr.getInt(0);
+                        row_id = csr.getInt(0);
 
                         if (alert_level == 1) {
 
-                            // alert_set and new_cursosId are both ints, so the concatenated SQL
+                            // alert_set and row_id are both ints, so the concatenated SQL
                             // contains only digits in these positions.
-                            db.execSQL("UPDATE signals SET alert_one=" + alert_set + " WHERE ID=" + new_cursosId);
+                            db.execSQL("UPDATE signals SET alert_one=" + alert_set + " WHERE ID=" + row_id);
                         }
                         if (alert_level == 2) {
 
-                            db.execSQL("UPDATE signals SET alert_two=" + alert_set + " WHERE ID=" + new_cursosId);
+                            db.execSQL("UPDATE signals SET alert_two=" + alert_set + " WHERE ID=" + row_id);
                         }
                         if (alert_level == 3) {
 
-                            db.execSQL("UPDATE signals SET alert_three=" + alert_set + " WHERE ID=" + new_cursosId);
+                            db.execSQL("UPDATE signals SET alert_three=" + alert_set + " WHERE ID=" + row_id);
                         }
                     }
                 }

@@ -660,13 +660,13 @@ public class aktivity_segitseg extends AppCompatActivity implements NavigationVi
                     int image_id_2 = getResources().getIdentifier("help_signals_1", "drawable", getPackageName());
                     int image_id_3= getResources().getIdentifier("help_signals_2", "drawable", getPackageName());
 
-                    class_help Prematch_help_1 = new class_help(getString(R.string.help_prematch_title_1),getString(R.string.help_prematch_info_1),image_id_1,"");
-                    class_help Prematch_help_2 = new class_help(getString(R.string.help_prematch_title_2),getString(R.string.help_prematch_info_2),image_id_2,getString(R.string.help_prematch_also_1));
-                    class_help Prematch_help_3 = new class_help(getString(R.string.help_prematch_title_3),getString(R.string.help_prematch_info_3),image_id_3,getString(R.string.signal_warning));
+                    class_help signals_help_1 = new class_help(getString(R.string.help_prematch_title_1),getString(R.string.help_prematch_info_1),image_id_1,"");
+                    class_help signals_help_2 = new class_help(getString(R.string.help_prematch_title_2),getString(R.string.help_prematch_info_2),image_id_2,getString(R.string.help_prematch_also_1));
+                    class_help signals_help_3 = new class_help(getString(R.string.help_prematch_title_3),getString(R.string.help_prematch_info_3),image_id_3,getString(R.string.signal_warning));
 
-                    help_lista_arraylist_refresh.add(Prematch_help_1);
-                    help_lista_arraylist_refresh.add(Prematch_help_2);
-                    help_lista_arraylist_refresh.add(Prematch_help_3);
+                    help_lista_arraylist_refresh.add(signals_help_1);
+                    help_lista_arraylist_refresh.add(signals_help_2);
+                    help_lista_arraylist_refresh.add(signals_help_3);
                 }
                 if(help_tema==2){
                     /*

@@ -57,16 +57,16 @@ public class class_CustomProgressDialog extends AlertDialog {
      * Handler that holds the dialog only weakly, so it does not keep it alive.
      */
     private static class MyHandler extends Handler {
-        private final WeakReference<class_CustomProgressDialog> mActivity;
+        private final WeakReference<class_CustomProgressDialog> mDialog;
 
-        public MyHandler(class_CustomProgressDialog activity) {
-            mActivity = new WeakReference<class_CustomProgressDialog>(activity);
+        public MyHandler(class_CustomProgressDialog dialog) {
+            mDialog = new WeakReference<class_CustomProgressDialog>(dialog);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            class_CustomProgressDialog activity = mActivity.get();
-            if (activity != null) {
+            class_CustomProgressDialog dialog = mDialog.get();
+            if (dialog != null) {
                 super.handleMessage(msg);
             }
         }
