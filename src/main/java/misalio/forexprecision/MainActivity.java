@@ -195,7 +195,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             View dialogLayout = getLayoutInflater().inflate(R.layout.dialog_about, null);
             TextView terms = dialogLayout.findViewById(R.id.terms);
             TextView privacy = dialogLayout.findViewById(R.id.privacy);
-            ((TextView) dialogLayout.findViewById(R.id.verzio)).setText("Version 1." + Integer.toString(8));
+            ((TextView) dialogLayout.findViewById(R.id.verzio)).setText("Version 1.8");
             terms.setPaintFlags(terms.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             privacy.setPaintFlags(privacy.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             dialogLayout.findViewById(R.id.megosztas_bezaras).setOnClickListener(new View.OnClickListener() {

@@ -890,8 +890,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
             }
 
-            NotificationCompat.Builder notificationBuilder = null;
-            notificationBuilder = new NotificationCompat.Builder(mContext, notChannelID)
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(mContext, notChannelID)
                     .setSmallIcon(id_ik)
                     .setContentTitle(messageTitle)
                     .setContentText(messageBody)
@@ -1007,8 +1006,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
             }
 
-            NotificationCompat.Builder notificationBuilder = null;
-            notificationBuilder = new NotificationCompat.Builder(mContext, notChannelID)
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(mContext, notChannelID)
                     .setSmallIcon(id_ik)
                     .setContentTitle(messageTitle)
                     .setContentText(messageBody)

@@ -985,11 +985,7 @@ public class aktivity_beallitasok extends AppCompatActivity implements Navigatio
 
             TextView verzio_num= dialogLayout.findViewById(R.id.verzio);
 
-            int numberOfLevels = 8;
-
-            // With numberOfLevels = 8 this shows "Version 1.8".
-            String myString2=  "Version" + " " + "1."  + Integer.toString(numberOfLevels);
-            verzio_num.setText(myString2);
+            verzio_num.setText("Version 1.8");
 
             // OR-ing in the underline flag keeps the existing paint flags on the link text.
             terms.setPaintFlags(terms.getPaintFlags() |  Paint.UNDERLINE_TEXT_FLAG);
@@ -1092,8 +1088,7 @@ public class aktivity_beallitasok extends AppCompatActivity implements Navigatio
                 // Not cancelable, so the user cannot dismiss the spinner before onPostExecute
                 // does.
                 progressDialog.setCancelable(false);
-                String myString2=  "Updating";
-                progressDialog.setMessage(myString2);
+                progressDialog.setMessage("Updating");
                 progressDialog.show();
             }
 
@@ -1101,8 +1096,6 @@ public class aktivity_beallitasok extends AppCompatActivity implements Navigatio
 
         @Override
         protected Boolean doInBackground(Void... voids) {
-
-            Boolean result;
 
             try {
 
@@ -1147,12 +1140,10 @@ public class aktivity_beallitasok extends AppCompatActivity implements Navigatio
                 e.printStackTrace();
                 // Any exception, from opening the database to the updates, ends the task with
                 // false.
-                result=false;
-                return result;
+                return false;
             }
 
-            result=true;
-            return result;
+            return true;
         }
 
 

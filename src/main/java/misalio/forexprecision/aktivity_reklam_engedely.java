@@ -94,10 +94,9 @@ public class aktivity_reklam_engedely extends AppCompatActivity {
             // to the caller.
             if (reklam_engedely == -1) {
 
-                SharedPreferences preferences = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                 // fresh_start is written only on the first choice, to the same prefs file as
                 // PREF_REKLAM_ENGEDELY.
-                preferences.edit().putInt(PREF_FRESH_START, 1).apply();
+                prefs.edit().putInt(PREF_FRESH_START, 1).apply();
 
 
                 Intent intent = new Intent(aktivity_reklam_engedely.this, MainActivity.class);
@@ -135,8 +134,7 @@ public class aktivity_reklam_engedely extends AppCompatActivity {
 
             if(reklam_engedely == -1) {
 
-                SharedPreferences preferences = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-                preferences.edit().putInt(PREF_FRESH_START, 1).apply();
+                prefs.edit().putInt(PREF_FRESH_START, 1).apply();
 
 
                 Intent intent = new Intent(aktivity_reklam_engedely.this, MainActivity.class);

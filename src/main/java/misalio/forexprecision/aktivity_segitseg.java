@@ -111,8 +111,7 @@ public class aktivity_segitseg extends AppCompatActivity implements NavigationVi
         help_layout_1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Loading_Help loading_help=new Loading_Help(1);
-                loading_help.execute();
+                new Loading_Help(1).execute();
 
             }
         });
@@ -120,8 +119,7 @@ public class aktivity_segitseg extends AppCompatActivity implements NavigationVi
         help_layout_2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Loading_Help loading_help=new Loading_Help(2);
-                loading_help.execute();
+                new Loading_Help(2).execute();
 
             }
         });
@@ -176,24 +174,19 @@ public class aktivity_segitseg extends AppCompatActivity implements NavigationVi
         // getDimensionPixelSize gives whole pixels, and setTextSize(float) expects sp, so the
         // value is divided by scaledDensity. For example, 42 px at a scaledDensity of 3.0 gives
         // 14.
-        float dp = px / mContext.getResources().getDisplayMetrics().scaledDensity;
-        roundview_textsize = dp;
+        roundview_textsize = px / mContext.getResources().getDisplayMetrics().scaledDensity;
 
         px=this.getResources().getDimensionPixelSize(R.dimen.kategoria_Textsize);
-        dp = px / mContext.getResources().getDisplayMetrics().scaledDensity;
-        kategoria_Textsize = dp;
+        kategoria_Textsize = px / mContext.getResources().getDisplayMetrics().scaledDensity;
 
         px=this.getResources().getDimensionPixelSize(R.dimen.tablazat_focim_Textsize);
-        dp = px / mContext.getResources().getDisplayMetrics().scaledDensity;
-        tablazat_focim_Textsize = dp;
+        tablazat_focim_Textsize = px / mContext.getResources().getDisplayMetrics().scaledDensity;
 
         px=this.getResources().getDimensionPixelSize(R.dimen.tablazat_Textsize);
-        dp = px / mContext.getResources().getDisplayMetrics().scaledDensity;
-        tablazat_Textsize = dp;
+        tablazat_Textsize = px / mContext.getResources().getDisplayMetrics().scaledDensity;
 
         px=this.getResources().getDimensionPixelSize(R.dimen.kicsi_Textsize);
-        dp = px / mContext.getResources().getDisplayMetrics().scaledDensity;
-        kicsi_Textsize = dp;
+        kicsi_Textsize = px / mContext.getResources().getDisplayMetrics().scaledDensity;
 
         // Unlike the sizes above, this one stays in raw pixels.
         betu_meret=mContext.getResources().getDimensionPixelSize(R.dimen.fab_korvonal);
@@ -322,9 +315,7 @@ public class aktivity_segitseg extends AppCompatActivity implements NavigationVi
             TextView Privacy=alertDialogView.findViewById(R.id.privacy);
 
             TextView verzio_szam=alertDialogView.findViewById(R.id.verzio);
-            // Shows "Version 1.8".
-            String verzio=Integer.toString(8);
-            verzio_szam.setText("Version 1."+verzio);
+            verzio_szam.setText("Version 1.8");
 
             Terms.setPaintFlags(Terms.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             Privacy.setPaintFlags(Privacy.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
