@@ -1083,7 +1083,7 @@ public class aktivity_beallitasok extends AppCompatActivity implements Navigatio
                 progressDialog = new class_CustomProgressDialog(aktivity_beallitasok.this);
                 // A transparent window background means only the custom dialog's own content is
                 // drawn.
-                progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+                progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 // Not cancelable, so the user cannot dismiss the spinner before onPostExecute
                 // does.
